@@ -555,7 +555,7 @@ public class Bible extends AppCompatActivity implements View.OnClickListener, Vi
 
     public static void make_book_number(String book_short){
         for(int i=0; i<First.array_books_full.length; i++){
-            if(book_short.equals(First.array_books_short[i])){
+            if(book_short.equals(First.array_books_full[i])){
                 First.book_number=i;
             }
         }

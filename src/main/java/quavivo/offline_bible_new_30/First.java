@@ -500,7 +500,7 @@ public class First extends AppCompatActivity implements RadioGroup.OnCheckedChan
 
             try {
                 Document doc = Jsoup
-                        .connect("https://play.google.com/store/apps/details?id=" + getString(R.string.package_name))
+                        .connect(pref1.getString("market_url", "https://play.google.com/store/apps/details?id=" + getString(R.string.package_name)))
                         .get();
 
                 Elements elem = doc.select(".htlgb");

@@ -1,0 +1,72 @@
+package quavivo.offline_bible_new_30;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Starts the app's screens as Android does, for the tests and the start. */
+class AppSupport {
+    /** A closed port on this machine: First's store page fetch fails at once and never leaves it. */
+    static final String CLOSED_MARKET_URL = "http://127.0.0.1:9/";
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static SharedPreferences prefs() {
+        return app().getSharedPreferences("offline_bible", Context.MODE_PRIVATE);
+    }
+
+    static void grantStorage() {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Starts the manifest's launcher activity (First) as the home screen does. */
+    static Activity launch() {
+        if (!prefs().contains("market_url")) prefs().edit().putString("market_url", CLOSED_MARKET_URL).commit();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
+        ActivityInfo launcher = app().getPackageManager().resolveActivity(intent, 0).activityInfo;
+        return start(intent.setClassName(launcher.packageName, launcher.name));
+    }
+
+    /** With the permission granted: launches First and starts the screen that it opens. */
+    static Activity open() {
+        grantStorage();
+        return start(next(launch()));
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T start(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static <T extends Activity> T start(Class<T> type) {
+        return start(new Intent(app(), type));
+    }
+
+    static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
