@@ -53,14 +53,15 @@ public class Credo extends AppCompatActivity {
 
 
 
-        // This reads only the display settings. The stored "credo" value is not consulted, so the
-        // screen always opens on new_credo.
+        // This reads the display settings and the stored "credo" value, whose button is clicked at
+        // the end of onCreate.
         First.background=First.pref1.getString("background", "black");
         First.hymn=First.pref1.getString("hymn", "hymn");
         First.loop=First.pref1.getString("loop", "once");
         First.display=First.pref1.getString("display", "off");
         First.start=First.pref1.getString("start", "bible");
         First.mScaleFactor=First.pref1.getFloat("mScaleFactor", 1.f); //폰트 크기
+        First.credo=First.pref1.getString("credo", "new");
 
 
 
@@ -88,7 +89,7 @@ public class Credo extends AppCompatActivity {
         button_new_credo =(Button)findViewById(R.id.button_new_credo);
 
         // This is the initial text. Both buttons keep their layout backgrounds until one of them
-        // is pressed.
+        // is pressed; the end of onCreate presses the stored choice's button.
         textview_credo.setText(new_credo);
         linear_prayer=(LinearLayout)findViewById(R.id.linear_prayer);
 
@@ -131,6 +132,8 @@ public class Credo extends AppCompatActivity {
         // This uses the same scale as the Config preview, so 1.0 gives 20 dip and 1.5 gives 30
         // dip.
         textview_credo.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Float.valueOf(First.mScaleFactor)*20);
+        if(First.credo.equals("old")) button_old_credo.performClick();
+        else if(First.credo.equals("new")) button_new_credo.performClick();
 
 
 

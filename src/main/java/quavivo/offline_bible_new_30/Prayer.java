@@ -5,6 +5,7 @@ import static quavivo.offline_bible_new_30.First.display;
 import static quavivo.offline_bible_new_30.First.hymn;
 import static quavivo.offline_bible_new_30.First.loop;
 import static quavivo.offline_bible_new_30.First.mScaleFactor;
+import static quavivo.offline_bible_new_30.First.pray;
 import static quavivo.offline_bible_new_30.First.pref1;
 import static quavivo.offline_bible_new_30.First.start;
 
@@ -88,6 +89,7 @@ public class Prayer extends AppCompatActivity {
         display = pref1.getString("display", "off");
         start = pref1.getString("start", "bible");
         mScaleFactor = pref1.getFloat("mScaleFactor", 1.f);
+        pray = pref1.getString("pray", "3pray");
 
 
         // These guards keep the equals calls below from throwing when a stored value is null.
@@ -164,6 +166,9 @@ public class Prayer extends AppCompatActivity {
 
         // The base size is 20dp times the stored scale, so a factor of 1.5 gives 30dp.
         textview_prayer.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20 * mScaleFactor);
+        if (pray.equals("1pray")) button_old_prayer.performClick();
+        else if (pray.equals("2pray")) button_new_prayer.performClick();
+        else if (pray.equals("3pray")) button_new_prayer2.performClick();
 
 
 
