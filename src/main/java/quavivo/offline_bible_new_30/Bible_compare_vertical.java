@@ -321,6 +321,7 @@ public class Bible_compare_vertical extends AppCompatActivity implements View.On
         //파일에서 해당 chapter 찾아내기
         check_search = 0;
         temp =0;
+        Custom_Dialog.version_number = book_number<4?1:book_number<10?2:book_number<17?3:book_number<23?4:book_number<39?5:book_number<43?6:7;
 
         String source = book_short + " " +chapter+":";
         try {
