@@ -23,6 +23,7 @@ public class Start {
     @Test
     public void start() {
         if ("granted".equals(System.getProperty("start.permission"))) AppSupport.grantStorage();
+        if (System.getProperty("market_url") != null) AppSupport.prefs().edit().putString("market_url", System.getProperty("market_url")).commit();
         Activity activity = AppSupport.launch();
         Intent next = AppSupport.next(activity);
         if (next != null && next.getComponent() != null) activity = AppSupport.start(next);
