@@ -10,9 +10,17 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Starts the app's screens as Android does, for the tests and the start. */
 class AppSupport {
@@ -60,6 +68,23 @@ class AppSupport {
 
     static <T extends Activity> T start(Class<T> type) {
         return start(new Intent(app(), type));
+    }
+
+    /** Long presses a verse row of Bible and returns the verse dialog that it shows. */
+    static Custom_Dialog press(Bible bible, int row) {
+        ((ListView) bible.findViewById(R.id.listview_bible)).getChildAt(row).performLongClick();
+        idle();
+        return (Custom_Dialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The texts of the rows shown in a list screen's linearLayout_sub (Book_mark, Opened_page, Memo2). */
+    static List<String> shownRows(Activity activity) {
+        LinearLayout rows = activity.findViewById(R.id.linearLayout_sub);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).getVisibility() == View.VISIBLE) shown.add(((TextView) rows.getChildAt(i)).getText().toString());
+        }
+        return shown;
     }
 
     static Intent next(Activity activity) {

@@ -9,8 +9,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.MotionEvent;
-import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -84,15 +82,6 @@ public class BibleTest {
         shadowOf(bible).clickMenuItem(R.id.book_mark);
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(bible);
         return AppSupport.start(AppSupport.next(bible));
-    }
-
-    private static List<String> shownRows(Activity bookMarks) {
-        LinearLayout rows = bookMarks.findViewById(R.id.linearLayout_sub);
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (rows.getChildAt(i).getVisibility() == View.VISIBLE) shown.add(((TextView) rows.getChildAt(i)).getText().toString());
-        }
-        return shown;
     }
 
     @Test
@@ -178,14 +167,14 @@ public class BibleTest {
         swipe(bible, 0.9, 0.1);
 
         Activity marks = bookMarks(bible);
-        assertEquals(Arrays.asList("시편  23장"), shownRows(marks));
+        assertEquals(Arrays.asList("시편  23장"), AppSupport.shownRows(marks));
         marks.findViewById(0).performClick();
         assertEquals(PSALM_23, shown(AppSupport.start(AppSupport.next(marks))));
 
         marks = AppSupport.start(Book_mark.class);
-        assertEquals(Arrays.asList("시편  23장"), shownRows(marks));
+        assertEquals(Arrays.asList("시편  23장"), AppSupport.shownRows(marks));
         shadowOf(marks).clickMenuItem(R.id.reset);
-        assertEquals(Arrays.asList(), shownRows(marks));
+        assertEquals(Arrays.asList(), AppSupport.shownRows(marks));
     }
 
     @Test
@@ -202,6 +191,6 @@ public class BibleTest {
 
         List<String> expected = new ArrayList<>();
         for (int chapter : new int[] {7, 6, 2, 4, 8, 10, 12, 14, 16, 18}) expected.add("출애굽기  " + chapter + "장");
-        assertEquals(expected, shownRows(bookMarks(bible)));
+        assertEquals(expected, AppSupport.shownRows(bookMarks(bible)));
     }
 }

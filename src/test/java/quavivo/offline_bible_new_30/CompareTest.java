@@ -12,7 +12,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -22,17 +21,10 @@ import java.util.List;
 /** Comparing versions (job 13) and two versions one above the other (job 14). */
 @RunWith(RobolectricTestRunner.class)
 public class CompareTest {
-    /** Long presses a verse row of Bible and returns the verse dialog that it shows. */
-    private static Custom_Dialog press(Bible bible, int row) {
-        ((ListView) bible.findViewById(R.id.listview_bible)).getChildAt(row).performLongClick();
-        AppSupport.idle();
-        return (Custom_Dialog) ShadowDialog.getLatestDialog();
-    }
-
     /** Opens Bible_compare_vertical from the dialog of the first verse of the saved chapter. */
     private static Bible_compare_vertical vertical() {
         Bible bible = (Bible) AppSupport.open();
-        press(bible, 0).findViewById(R.id.button_compare_vertical).performClick();
+        AppSupport.press(bible, 0).findViewById(R.id.button_compare_vertical).performClick();
         return AppSupport.start(AppSupport.next(bible));
     }
 
@@ -66,7 +58,7 @@ public class CompareTest {
     @Test
     public void compareShowsTheRangeInEveryVersionWithTextAndARowsButtonRemovesIt() {
         Bible bible = (Bible) AppSupport.open();
-        Custom_Dialog dialog = press(bible, 0);
+        Custom_Dialog dialog = AppSupport.press(bible, 0);
         ((EditText) dialog.findViewById(R.id.edittext_to)).setText("2");
         dialog.findViewById(R.id.button_compare).performClick();
         Bible_compare compare = AppSupport.start(AppSupport.next(bible));

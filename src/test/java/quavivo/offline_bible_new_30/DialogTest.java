@@ -10,27 +10,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The verse dialog (job 11) and copying verses (job 12). */
 @RunWith(RobolectricTestRunner.class)
 public class DialogTest {
-    /** Long presses a verse row of Bible and returns the verse dialog that it shows. */
-    private static Custom_Dialog press(Bible bible, int row) {
-        ((ListView) bible.findViewById(R.id.listview_bible)).getChildAt(row).performLongClick();
-        AppSupport.idle();
-        return (Custom_Dialog) ShadowDialog.getLatestDialog();
-    }
-
     /** Types the range into the dialog (null leaves a field empty) and clicks copy. */
     private static String copy(Bible bible, int row, String from, String to) {
-        Custom_Dialog dialog = press(bible, row);
+        Custom_Dialog dialog = AppSupport.press(bible, row);
         if (from != null) ((EditText) dialog.findViewById(R.id.edittext_from)).setText(from);
         if (to != null) ((EditText) dialog.findViewById(R.id.edittext_to)).setText(to);
         dialog.findViewById(R.id.button_copy).performClick();
@@ -49,7 +40,7 @@ public class DialogTest {
     @Test
     public void longPressShowsTheVerseDialogWhoseRangeMustNotRunBackwards() {
         Bible bible = (Bible) AppSupport.open();
-        Custom_Dialog dialog = press(bible, 1);
+        Custom_Dialog dialog = AppSupport.press(bible, 1);
 
         assertEquals("창세기 1장 ", ((TextView) dialog.findViewById(R.id.textview_main)).getText().toString());
         assertEquals("2", ((EditText) dialog.findViewById(R.id.edittext_from)).getHint().toString());

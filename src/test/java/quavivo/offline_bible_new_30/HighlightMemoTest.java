@@ -16,7 +16,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -28,13 +27,6 @@ import java.util.List;
 /** Highlighting a verse (job 15) and a memo on a verse (job 16). */
 @RunWith(RobolectricTestRunner.class)
 public class HighlightMemoTest {
-    /** Long presses a verse row of Bible and returns the verse dialog that it shows. */
-    private static Custom_Dialog press(Bible bible, int row) {
-        ((ListView) bible.findViewById(R.id.listview_bible)).getChildAt(row).performLongClick();
-        AppSupport.idle();
-        return (Custom_Dialog) ShadowDialog.getLatestDialog();
-    }
-
     /** The verse rows stored in a table of the app's database. */
     private static List<String> stored(String table) {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(Environment.getExternalStorageDirectory()
@@ -49,7 +41,7 @@ public class HighlightMemoTest {
 
     /** Clicks the dialog's highlight button and starts the Bible screen that it opens again. */
     private static Bible highlight(Bible bible, int row, String label) {
-        Button button = press(bible, row).findViewById(R.id.button_highlight);
+        Button button = AppSupport.press(bible, row).findViewById(R.id.button_highlight);
         assertEquals(label, button.getText().toString());
         button.performClick();
         assertTrue(bible.isFinishing());
@@ -63,7 +55,7 @@ public class HighlightMemoTest {
 
     /** Opens the memo of the pressed verse from its dialog, types the text and saves it. */
     private static String memo(Bible bible, int row, String text) {
-        press(bible, row).findViewById(R.id.button_memo).performClick();
+        AppSupport.press(bible, row).findViewById(R.id.button_memo).performClick();
         Memo memo = AppSupport.start(AppSupport.next(bible));
         assertEquals("창세기1장 " + (row + 1) + "절", ((TextView) memo.findViewById(R.id.textview_memo)).getText().toString());
         EditText content = memo.findViewById(R.id.edittext_content);

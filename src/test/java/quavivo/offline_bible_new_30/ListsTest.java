@@ -3,13 +3,9 @@ package quavivo.offline_bible_new_30;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.KeyEvent;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,21 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
-    private static List<String> shownRows(Activity activity) {
-        LinearLayout rows = activity.findViewById(R.id.linearLayout_sub);
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (rows.getChildAt(i).getVisibility() == View.VISIBLE) shown.add(((TextView) rows.getChildAt(i)).getText().toString());
-        }
-        return shown;
-    }
-
     @Test
     public void openedPageListsTheOpenedChaptersAndOpensOne() {
         AppSupport.prefs().edit()
@@ -40,7 +25,7 @@ public class ListsTest {
         AppSupport.open();
         Opened_page page = AppSupport.start(Opened_page.class);
 
-        assertEquals(Arrays.asList("출애굽기  3장", "시편  23장"), shownRows(page));
+        assertEquals(Arrays.asList("출애굽기  3장", "시편  23장"), AppSupport.shownRows(page));
         page.findViewById(1).performClick();
         Intent bible = AppSupport.next(page);
         assertEquals(Bible.class.getName(), bible.getComponent().getClassName());
@@ -62,6 +47,6 @@ public class ListsTest {
             writer.write("빛이 있으라\r\n");
         }
 
-        assertEquals(Arrays.asList("창세기1장 2절\n빛이 있으라"), shownRows(AppSupport.start(Memo2.class)));
+        assertEquals(Arrays.asList("창세기1장 2절\n빛이 있으라"), AppSupport.shownRows(AppSupport.start(Memo2.class)));
     }
 }
