@@ -360,8 +360,8 @@ public class Hymn extends AppCompatActivity implements View.OnClickListener,View
 
             // A line starts a new hymn only if it contains "count. ", for example "3. " while
             // count is 3. Every other line, including a heading with another number, is appended
-            // to the current lyrics. A hymn is added when the next heading is found, so its index
-            // is count-1 at that moment.
+            // to the current lyrics. A hymn is added when the next heading is found or the file
+            // ends, so its index is count-1 at that moment.
             while ((str1 = reader.readLine()) != null) {
                 if(str1.contains(count+". ")){
                     if(count>1){
@@ -378,6 +378,7 @@ public class Hymn extends AppCompatActivity implements View.OnClickListener,View
                     str3 += str1+"\n";
                 }
             }
+            listViewAdapter.addItem(str2,(str2+"\n"+str3),count-1);
             reader.close();
         } catch (IOException e) {
             e.printStackTrace();
