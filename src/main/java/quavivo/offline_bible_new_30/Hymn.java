@@ -488,8 +488,9 @@ public class Hymn extends AppCompatActivity implements View.OnClickListener,View
                 playcheck=stoped;
 
                 // Completion behaviour per loop mode: "whole" moves to the next item and plays it,
-                // "one" replays the same track, and "once" resets the play icon. "hymn" and "ccm"
-                // take no action here.
+                // "one" replays the same track, and "once" resets the play icon. "hymn" moves to the
+                // next numbered hymn, after the last one to hymn 1, and "ccm" to the next CCM entry,
+                // after the last one to the first; both then play it.
                 if(First.loop.equals("whole"))
                 {
                     forward();
@@ -504,11 +505,15 @@ public class Hymn extends AppCompatActivity implements View.OnClickListener,View
 
                 else if(First.loop.equals("hymn"))
                 {
-
+                    if(num_hymn>=hymn_max) num_hymn=0;
+                    forward();
+                    play_mp();
                 }
                 else if(First.loop.equals("ccm"))
                 {
-
+                    if(num_hymn<hymn_max||num_hymn>=listViewAdapter.getrealCount()) num_hymn=hymn_max;
+                    forward();
+                    play_mp();
                 }
                 else if(First.loop.equals("once"))
                 {
