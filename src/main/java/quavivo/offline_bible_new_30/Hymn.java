@@ -499,6 +499,7 @@ public class Hymn extends AppCompatActivity implements View.OnClickListener,View
                 else if(First.loop.equals("one"))
                 {
                     mplayer.start();
+                    playcheck=playing;
                     seekbar.setMax(mplayer.getDuration());
                     Thread();
                 }
