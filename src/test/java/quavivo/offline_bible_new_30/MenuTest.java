@@ -11,8 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
@@ -36,7 +34,6 @@ public class MenuTest {
     public void menuOnEachMainScreenOpensEveryOtherScreenWithItsLayout() {
         AppSupport.open();
         for (Class<?> host : new Class<?>[] {Bible.class, Hymn.class, Search.class, Versicle.class}) {
-            Map<Class<?>, Class<?>> opened = new LinkedHashMap<>();
             for (Object[] item : ITEMS) {
                 if (item[1] == host) continue;
                 Activity screen = AppSupport.start(new Intent(AppSupport.app(), host));
