@@ -644,7 +644,7 @@ public class Bible extends AppCompatActivity implements View.OnClickListener, Vi
                             opened_stop=1;
                             opened_number--;
                             if(opened_number<0){
-                                for(int i=19; i>0; i--){
+                                for(int i=19; i>=0; i--){
                                     if(!First.array_opened[i].equals("null")){
                                         opened_number=i;
                                         break;
@@ -821,6 +821,8 @@ public class Bible extends AppCompatActivity implements View.OnClickListener, Vi
             }
             textView_num.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (20*First.mScaleFactor));
             textView_verse.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (20*First.mScaleFactor));
+            textView_num.setLineSpacing(0, First.mScaleFactor2);
+            textView_verse.setLineSpacing(0, First.mScaleFactor2);
             String item = items.get(position);
             if(First.verse_mode.equals("separate")) {
                 textView_num.setText(item.substring(0, item.indexOf(" ")));

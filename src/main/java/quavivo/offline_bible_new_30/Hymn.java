@@ -487,12 +487,14 @@ public class Hymn extends AppCompatActivity implements View.OnClickListener,View
             public void onCompletion(MediaPlayer mp) {
                 playcheck=stoped;
 
-                // Completion behaviour per loop mode: "whole" moves to the next item and plays it,
+                // Completion behaviour per loop mode: "whole" moves to the next item, after the last
+                // one to the first, and plays it,
                 // "one" replays the same track, and "once" resets the play icon. "hymn" moves to the
                 // next numbered hymn, after the last one to hymn 1, and "ccm" to the next CCM entry,
                 // after the last one to the first; both then play it.
                 if(First.loop.equals("whole"))
                 {
+                    if(num_hymn>=listViewAdapter.getrealCount()) num_hymn=0;
                     forward();
                     play_mp();
                 }

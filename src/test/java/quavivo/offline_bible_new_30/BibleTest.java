@@ -142,6 +142,10 @@ public class BibleTest {
 
     @Test
     public void twoFingerSwipeStepsThroughTheOpenedPages() {
+        Bible fresh = (Bible) AppSupport.open();
+        twoFingerSwipe(fresh, 0.8, 0.1);
+        assertEquals(GENESIS_1, shown(fresh));
+
         AppSupport.prefs().edit()
                 .putString("book_full_for_opened0", "출애굽기").putInt("chapter_bible_for_opened0", 3)
                 .putString("book_full_for_opened1", "시편").putInt("chapter_bible_for_opened1", 23).commit();

@@ -257,6 +257,11 @@ public class HymnTest {
         end();
         assertEquals("2장", title(hymn));
         assertEquals("whole", AppSupport.prefs().getString("loop", null));
+        for (int i = 0; i < 3; i++) click(hymn, R.id.forward);
+        assertEquals("b.mp3", title(hymn));
+        end();
+        assertEquals("1장", title(hymn));
+        click(hymn, R.id.forward);
 
         repeat(hymn, R.id.hymn);
         end();

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -69,7 +70,10 @@ public class SearchTest {
     @Test
     public void searchListsVersesOfTheChosenVersionAndOpensThem() {
         Activity search = openSearch();
-        assertTrue(search(search, "빛 기쁨").contains("시 23:1 빛 기쁨"));
+        EditText words = search.findViewById(R.id.edittext_search);
+        words.setText("빛 기쁨");
+        words.onEditorAction(words.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        assertTrue(rows(search).contains("시 23:1 빛 기쁨"));
         int found = rows(search).size();
 
         pick(search, R.id.spinner_version_in_search, 14);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.view.KeyEvent;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
@@ -68,8 +69,13 @@ public class SettingsTest {
         assertTrue(((RadioButton) again.findViewById(R.id.radioButton_hymn)).isChecked());
         again.findViewById(R.id.radioButton_bible).performClick();
         back(again);
-        assertEquals(Bible.class.getName(), opened(again));
+        Intent bible = AppSupport.next(again);
+        assertEquals(Bible.class.getName(), bible.getComponent().getClassName());
         assertTrue(again.isFinishing());
+        AppSupport.grantStorage();
+        ListView verses = AppSupport.start(bible).findViewById(R.id.listview_bible);
+        TextView verse = verses.getAdapter().getView(0, null, verses).findViewById(R.id.textView2);
+        assertEquals(1.5f, verse.getLineSpacingMultiplier(), 0.001f);
     }
 
     @Test
