@@ -23,3 +23,12 @@ aapt package -f -m --auto-add-overlay --extra-packages "$extra" \
   -S src/main/res "${res[@]}" -J target/generated-sources/r -F "$out"
 # aapt 1 refuses the assets' Korean file names, so jar adds them.
 if [ -d src/main/assets ]; then LC_ALL=C.UTF-8 jar -u -f "$out" -C src/main assets; fi
+# Each version in First.array_versions without its own text gets copies of the sample text as a
+# placeholder: NIV성경's for the English versions, 개역개정판's for the Korean ones.
+rm -rf target/placeholder && mkdir -p target/placeholder/assets
+for version in $(sed -n '/array_versions=/,/};/p' src/main/java/quavivo/offline_bible_new_30/First.java | grep -o '"[^"]*"' | tr -d '"'); do
+  [ -f "src/main/assets/${version}1.txt" ] && continue
+  case $version in [A-Z]*) sample=NIV성경 ;; *) sample=개역개정판 ;; esac
+  for n in 1 2 3 4 5 6 7; do cp "src/main/assets/$sample$n.txt" "target/placeholder/assets/$version$n.txt"; done
+done
+LC_ALL=C.UTF-8 jar -u -f "$out" -C target/placeholder assets

@@ -86,12 +86,16 @@ public class ChooseTest {
 
     @Test
     public void versionSelectOpensTheChapterInTheChosenVersion() {
-        Activity bible = AppSupport.open();
-        bible.findViewById(R.id.textview_version).performClick();
-        Activity versions = AppSupport.start(AppSupport.next(bible));
-        assertEquals("NIV성경", ((Button) versions.findViewById(14)).getText().toString());
-        versions.findViewById(14).performClick();
-        assertEquals("NIV성경 창세기 1장 | 1 love grace | 2 truth word | 3 grace love",
-                shown(AppSupport.start(AppSupport.next(versions))));
+        // NIV성경 ships its text; 개역판 and KJV성경 get the build's placeholder copies.
+        for (String version : new String[] {"NIV성경", "개역판", "KJV성경"}) {
+            Activity bible = AppSupport.open();
+            bible.findViewById(R.id.textview_version).performClick();
+            Activity versions = AppSupport.start(AppSupport.next(bible));
+            int id = Arrays.asList(First.array_versions).indexOf(version);
+            assertEquals(version, ((Button) versions.findViewById(id)).getText().toString());
+            versions.findViewById(id).performClick();
+            assertEquals(version + (version.equals("개역판") ? " 창세기 1장 | 1 사랑 은혜 | 2 진리 말씀 | 3 은혜 사랑"
+                    : " 창세기 1장 | 1 love grace | 2 truth word | 3 grace love"), shown(AppSupport.start(AppSupport.next(versions))));
+        }
     }
 }

@@ -31,8 +31,8 @@ public class CompareTest {
     /** The texts of a list's rows, each row's text views joined by "|". */
     private static List<String> rows(ListView list) {
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
             CharSequence title = ((TextView) row.findViewById(R.id.textView)).getText();
             rows.add((title.length() > 0 ? title + "|" : "") + ((TextView) row.findViewById(R.id.textView2)).getText());
         }
@@ -56,7 +56,7 @@ public class CompareTest {
     }
 
     @Test
-    public void compareShowsTheRangeInEveryVersionWithTextAndARowsButtonRemovesIt() {
+    public void compareShowsTheRangeInEveryVersionAndARowsButtonRemovesIt() {
         Bible bible = (Bible) AppSupport.open();
         Custom_Dialog dialog = AppSupport.press(bible, 0);
         ((EditText) dialog.findViewById(R.id.edittext_to)).setText("2");
@@ -65,10 +65,14 @@ public class CompareTest {
 
         assertEquals("창세기 1 장", ((TextView) compare.findViewById(R.id.textview_bible_compare)).getText().toString());
         ListView list = compare.findViewById(R.id.listview_bible_compare);
-        assertEquals(Arrays.asList("개역개정판| 1 사랑 은혜\n 2 진리 말씀", "NIV성경| 1 love grace\n 2 truth word"), rows(list));
+        List<String> expected = new ArrayList<>();
+        for (String version : First.array_versions) {
+            expected.add(version + (version.matches("[A-Z].*") ? "| 1 love grace\n 2 truth word" : "| 1 사랑 은혜\n 2 진리 말씀"));
+        }
+        assertEquals(expected, rows(list));
         list.getChildAt(0).findViewById(R.id.button_compare).performClick();
         AppSupport.idle();
-        assertEquals(Arrays.asList("NIV성경| 1 love grace\n 2 truth word"), rows(list));
+        assertEquals(expected.subList(1, expected.size()), rows(list));
     }
 
     @Test
@@ -80,6 +84,10 @@ public class CompareTest {
         AppSupport.idle();
         assertEquals("[1 love grace, 2 truth word, 3 grace love]", rows(screen.findViewById(R.id.listview_bible_compare_vertical)).toString());
         assertEquals("NIV성경", AppSupport.prefs().getString("version1", null));
+        ((Spinner) screen.findViewById(R.id.Spinner_version2)).setSelection(Arrays.asList(First.array_versions).indexOf("KJV성경"));
+        AppSupport.idle();
+        assertEquals("[1 love grace, 2 truth word, 3 grace love]", rows(screen.findViewById(R.id.listview_bible_compare_vertical2)).toString());
+        assertEquals("KJV성경", AppSupport.prefs().getString("version2", null));
 
         swipe(screen, false);
         assertEquals("다 읽으셨습니다.^^", ShadowToast.getTextOfLatestToast());
