@@ -107,16 +107,16 @@ public class Bible_from_search extends AppCompatActivity implements View.OnTouch
         for (int i=0;i<First.array_books_short.length;i++)
         {
             // There is no break, so if several entries match the last one wins. If none matches,
-            // books_in_search and max_chapter keep their earlier values.
+            // book_full_in_search and max_chapter keep their earlier values.
             if(Search.book_short_in_search.equals(First.array_books_short[i]))
             {
-                Search.books_in_search=First.array_books_full[i];
+                Search.book_full_in_search=First.array_books_full[i];
                 First.max_chapter = First.array_max_chapter[i];//최대 장 수 지정
             }
         }
         //텍스트뷰 초기화
         textview_version.setText(Search.version_search);
-        textview_book.setText(Search.books_in_search);
+        textview_book.setText(Search.book_full_in_search);
         textview_chapter.setText(Search.chapter_search + "장");
         //텍스트 검색
         search();

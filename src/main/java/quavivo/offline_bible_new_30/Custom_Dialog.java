@@ -128,6 +128,7 @@ public class Custom_Dialog extends Dialog{
 
         // create() must run before selectColumns so the SELECT does not hit a table that does not
         // exist yet.
+        if(mDbOpenHelper==null) Bible.mDbOpenHelper = new DbOpenHelper(context);
         mDbOpenHelper.open();
         mDbOpenHelper.create();
         mDbOpenHelper.selectColumns(position);

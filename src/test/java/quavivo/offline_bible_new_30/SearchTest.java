@@ -26,10 +26,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
+    /** Opens 검색 from the menu of the start screen that the settings name. */
     private static Activity openSearch() {
-        Activity bible = AppSupport.open();
-        shadowOf(bible).clickMenuItem(R.id.search);
-        return AppSupport.start(AppSupport.next(bible));
+        Activity start = AppSupport.open();
+        shadowOf(start).clickMenuItem(R.id.search);
+        return AppSupport.start(AppSupport.next(start));
     }
 
     /** Types the words, taps the search button and returns the rows listed. */
@@ -161,5 +162,17 @@ public class SearchTest {
         assertEquals("시편 23장 ", text(dialog, R.id.textview_main));
         assertEquals("3", ((EditText) dialog.findViewById(R.id.edittext_from)).getHint().toString());
         assertEquals(View.GONE, dialog.findViewById(R.id.button_highlight).getVisibility());
+
+        found.onBackPressed();
+        assertEquals(rows, search(search, "생명 말씀"));
+    }
+
+    @Test
+    public void longPressOnAResultBeforeAnyBibleScreenShowsTheVerse() {
+        Bible.mDbOpenHelper = null; // as in a new process: only Bible's onCreate makes it
+        AppSupport.prefs().edit().putString("start", "hymn").commit();
+        Activity search = openSearch();
+        assertEquals("창 3:1 소망 은혜", search(search, "소망 은혜").get(0));
+        assertEquals("창세기 3장 ", text(longPress(search, R.id.listview_in_search, 0), R.id.textview_main));
     }
 }
