@@ -510,6 +510,8 @@ public class Bible extends AppCompatActivity implements View.OnClickListener, Vi
         for(String str : tokens){
             arrayList_bible.add(str);
         }
+        if(iCursor!=null) iCursor.close();
+        if(mDbOpenHelper!=null) mDbOpenHelper.close();
         mDbOpenHelper = new DbOpenHelper(Bible.this);
         mDbOpenHelper._TABLENAME0 = First.book_full+First.chapter_bible;
         mDbOpenHelper.query ="create table if not exists " + mDbOpenHelper._TABLENAME0 + "("

@@ -245,9 +245,9 @@ public class  Bible_compare extends AppCompatActivity implements View.OnTouchLis
             First.mScaleFactor *= scaleGestureDetector.getScaleFactor();
             // Keeps the zoom between 0.1 and 5. For example, 4 × 1.5 = 6 is cut back to 5.
             First.mScaleFactor = Math.max(0.1f, Math.min(First.mScaleFactor, 5.f));
-            // Setting the adapter again rebuilds every visible row, so getView applies 20 × the
-            // new factor (at 1.5, 30 dp).
-            listView_bible_compare.setAdapter(adapter);
+            // Notifying the adapter rebuilds every visible row, so getView applies 20 × the
+            // new factor (at 1.5, 30 dp) and the list keeps its position.
+            adapter.notifyDataSetChanged();
             return true;
         }
     }

@@ -85,6 +85,7 @@ public class Bible_copy extends AppCompatActivity {
                     }
                 }
             }
+            bfr.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

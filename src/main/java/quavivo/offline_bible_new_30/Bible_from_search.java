@@ -32,13 +32,13 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 
 public class Bible_from_search extends AppCompatActivity implements View.OnTouchListener{
-    private static ListView listView_bible;
-    private static CustomAdapter adapter;
-    private static ArrayList verses;
-    private static String result, source;
-    private static TextView textview_book, textview_chapter, textview_version;
-    private static int version_number;
-    private static LinearLayout linearLayout_bible;
+    private ListView listView_bible;
+    private CustomAdapter adapter;
+    private ArrayList verses;
+    private String result, source;
+    private TextView textview_book, textview_chapter, textview_version;
+    private int version_number;
+    private LinearLayout linearLayout_bible;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -309,9 +309,9 @@ public class Bible_from_search extends AppCompatActivity implements View.OnTouch
             // Clamped to 0.1–5.0. Text is 20 dip times the factor, so 1.0 pinched by 1.2 gives 24
             // dip, and the whole range spans 2 to 100 dip.
             First.mScaleFactor = Math.max(0.1f, Math.min(First.mScaleFactor, 5.0f));//최대, 최소 크기 정해줌
-            // Setting the adapter again rebuilds every visible row, so the new size applies at
-            // once.
-            listView_bible.setAdapter(adapter);
+            // Notifying the adapter rebuilds every visible row, so the new size applies at once
+            // and the list keeps its position.
+            adapter.notifyDataSetChanged();
             return true;
         }
     }

@@ -86,13 +86,15 @@ public class Book_mark extends AppCompatActivity implements View.OnClickListener
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
 
-            // Only the in-memory names are reset and the rows hidden. Nothing is written through
-            // First.edit here, and the chapter array is left as it is.
+            // The names are reset, in memory and in the preferences, and the rows hidden. The
+            // chapter array is left as it is.
             case R.id.reset:
                 for (int i = 0; i < array_textview.length; i++) {
                     First.array_bookmark[i]="null";
+                    First.edit.putString("book_full_for_bookmark"+i, "null");
                     array_textview[i].setVisibility(View.GONE);//눈에 보이지 않도록 GONE 함수 사용
                 }
+                First.edit.commit();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

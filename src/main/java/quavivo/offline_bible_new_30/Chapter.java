@@ -23,8 +23,8 @@ import com.google.android.gms.ads.AdView;
  * opens Bible at that chapter.
  */
 public class Chapter extends AppCompatActivity implements View.OnClickListener {
-    private static TextView textview_chapter;
-    private static Intent intent;
+    private TextView textview_chapter;
+    private Intent intent;
     private int column = 5;
     private int x = 0;
     /**

@@ -61,8 +61,9 @@ public class DbOpenHelper {
     //selectColumns 메소드를 통해 값을 얻어오기위해서는 open() 함수를 이용해 가장먼저
     //DB를 연결한다.
     public DbOpenHelper open() throws SQLException{
-        // Each call builds a new helper on a file under the external storage directory.
-        mDBHelper = new DatabaseHelper(mCtx,Environment.getExternalStorageDirectory().getAbsolutePath()+"/OfflineBible/"+DATABASE_NAME,null,DATABASE_VERSION);
+        // The first call builds the helper on a file under the external storage directory; later
+        // calls get its open database again.
+        if(mDBHelper==null) mDBHelper = new DatabaseHelper(mCtx,Environment.getExternalStorageDirectory().getAbsolutePath()+"/OfflineBible/"+DATABASE_NAME,null,DATABASE_VERSION);
         mDB = mDBHelper.getWritableDatabase();
 
         return this;
@@ -105,7 +106,9 @@ public class DbOpenHelper {
     //Select DB
     public int selectColumns(int num){
         Cursor c = mDB.rawQuery("SELECT * FROM "+_TABLENAME0+" where verse = "+num+";",null);
-        return c.getCount();
+        int count = c.getCount();
+        c.close();
+        return count;
     }
 
     // the argument is ignored; the current static table name is used

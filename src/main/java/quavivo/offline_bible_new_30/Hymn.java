@@ -417,7 +417,8 @@ public class Hymn extends AppCompatActivity implements View.OnClickListener,View
         ccm_arrayList=new ArrayList<String>();
 
 
-        for (int i = 0; i <listFiles.length ; i++) {
+        // A folder that cannot be listed gives null and no CCM entries.
+        for (int i = 0; listFiles != null && i <listFiles.length ; i++) {
             ccm_arrayList.add(listFiles[i].getName());
         }
 
@@ -458,6 +459,7 @@ public class Hymn extends AppCompatActivity implements View.OnClickListener,View
                     while((line = bufferedReader.readLine()) != null){
                         string_buffer.append(line + "\r\n");
                     }
+                    bufferedReader.close();
                     lyric = string_buffer.toString();
 
 
@@ -539,8 +541,11 @@ public class Hymn extends AppCompatActivity implements View.OnClickListener,View
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Seeks to the dragged position in milliseconds and restarts playback. A fresh
-                // position thread is needed because the old one exited on pause.
-                mplayer.seekTo(seekbar.getProgress());    //progress를 가져옴
+                // position thread is needed because the old one exited on pause. A stopped player
+                // loads its track again through play_mp(), after the dragged position is read.
+                int progress = seekbar.getProgress();    //progress를 가져옴
+                if(playcheck==stoped) play_mp();
+                mplayer.seekTo(progress);
                 mplayer.start();
                 playcheck=playing;
                 Thread();
@@ -549,7 +554,8 @@ public class Hymn extends AppCompatActivity implements View.OnClickListener,View
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // Pausing ends the position thread's loop, so the thumb stays under the finger
-                // while dragging.
+                // while dragging. A stopped player has nothing to pause.
+                if(playcheck==stoped) return;
                 mplayer.pause();
                 playcheck=paused;
             }
@@ -1010,6 +1016,13 @@ public class Hymn extends AppCompatActivity implements View.OnClickListener,View
         outState.putInt("num_hymn", num_hymn);
         outState.putString("hymn", First.hymn);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The player goes with the screen, so its playback and native resources end here.
+        mplayer.release();
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -91,6 +92,7 @@ public class Memo extends AppCompatActivity {
                     // line break.
                     string_buffer.append(readerStr + "\r\n");
                 }
+                bufferedReader.close();
                 String getData = string_buffer.toString();
                 mMemoEdit.setText(getData);
             } catch (Exception e) {
@@ -127,11 +129,15 @@ public class Memo extends AppCompatActivity {
                         // false overwrites the whole file rather than appending.
                         fileWriter = new FileWriter(memo_title, false);//false 디폴트
                         bufferedWriter = new BufferedWriter(fileWriter);
-                        bufferedWriter.write(strData +"\r\n");
+                        // Written as it stands: a loaded memo already ends with a line break.
+                        bufferedWriter.write(strData);
                         // close flushes the buffered text to the file.
                         bufferedWriter.close();
                     } catch(IOException e) {
                         e.printStackTrace();
+                        // The memo stays in the editor and the screen stays open.
+                        Toast.makeText(Memo.this, "메모를 저장하지 못했습니다.", Toast.LENGTH_SHORT).show();
+                        break;
                     }
                     //파일 작성 끝
                     //파일 작성 후 편집창 텍스트 비우기

@@ -328,6 +328,7 @@ public class Search extends AppCompatActivity implements AdapterView.OnItemSelec
                                         }
                                     }
                                 }
+                                reader.close();
                             }
                         } else {
                             if (i == 0) {
@@ -374,6 +375,7 @@ public class Search extends AppCompatActivity implements AdapterView.OnItemSelec
                                             }
                                         }
                                     }
+                                    reader.close();
                                 }
                             } else if ((i > 0) && (i < (array_source_search.length - 1))) {
                                 // The previous stage's survivors are read back and both buffers
@@ -472,6 +474,7 @@ public class Search extends AppCompatActivity implements AdapterView.OnItemSelec
                                         }
                                     }
                                 }
+                                reader.close();
                             }
                         } else {
                             if (i == 0) {
@@ -515,6 +518,7 @@ public class Search extends AppCompatActivity implements AdapterView.OnItemSelec
                                             }
                                         }
                                     }
+                                    reader.close();
                                 }
                             } else if ((i > 0) && (i < (array_source_search.length - 1))) {
                                 result_of_search = string_buffer_result
@@ -601,6 +605,7 @@ public class Search extends AppCompatActivity implements AdapterView.OnItemSelec
                                         }
                                     }
                                 }
+                                reader.close();
                             }
                         } else {
                             if (i == 0) {
@@ -644,6 +649,7 @@ public class Search extends AppCompatActivity implements AdapterView.OnItemSelec
                                             }
                                         }
                                     }
+                                    reader.close();
                                 }
                             } else if ((i > 0) && (i < (array_source_search.length - 1))) {
                                 result_of_search = string_buffer_result
@@ -784,6 +790,7 @@ public class Search extends AppCompatActivity implements AdapterView.OnItemSelec
                                     }
                                 }
                             }
+                            reader.close();
                         } else if (i == 0) {
                             // Opens the same file as the single-term branch, but matches go to the
                             // parallel head and result buffers so later terms can narrow them.
@@ -868,6 +875,7 @@ public class Search extends AppCompatActivity implements AdapterView.OnItemSelec
                                     }
                                 }
                             }
+                            reader.close();
                         } else if ((i > 0) && (i < (array_source_search.length - 1))) { //마지막 항목을 제외한 나머지 특정 항목
                             result_of_search = string_buffer_result.toString();
                             head_of_search = string_buffer_head.toString();
@@ -1008,10 +1016,13 @@ public class Search extends AppCompatActivity implements AdapterView.OnItemSelec
             if (First.mScaleFactor > 5.0f)
                 First.mScaleFactor = 5.0f;
 
-            // Setting the same adapter again redraws every row, so getView applies the new size.
+            // Setting the same adapter again redraws every row, so getView applies the new size,
+            // and the list is put back at the row that was first on screen.
             // Example: factor 1.5 gives 20 × 1.5 = 30 dip. This class does not write the factor
             // back to pref1; onCreate reads it from there.
+            int first = listview_in_search.getFirstVisiblePosition();
             listview_in_search.setAdapter(adapter);
+            listview_in_search.setSelection(first);
             return true;
         }
     }
@@ -1188,15 +1199,15 @@ public class Search extends AppCompatActivity implements AdapterView.OnItemSelec
                 // 검색어마다 색을 입힌다
                 for (int i = 0; i < array_source_search.length; i++) {
                     // Only the first occurrence of each term is colored, and it is looked up in
-                    // the whole row, head included. Every row passed all terms of the query that
-                    // produced it, so indexOf finds a start. Example: row "AB 1:2 light" with term
-                    // "light" gets a span from 7 to 12.
+                    // the body after the head, where the search matched it. Every row passed all
+                    // terms of the query that produced it, so indexOf finds a start. Example: row
+                    // "AB 1:2 light" with term "light" gets a span from 7 to 12.
                     str.setSpan(
                             new ForegroundColorSpan(Color.RED),
                             text.toLowerCase().indexOf(
-                                    array_source_search[i].toLowerCase()),
+                                    array_source_search[i].toLowerCase(), text.indexOf(" ", text.indexOf(":"))),
                             text.toLowerCase().indexOf(
-                                    array_source_search[i].toLowerCase())
+                                    array_source_search[i].toLowerCase(), text.indexOf(" ", text.indexOf(":")))
                                     + array_source_search[i].length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
@@ -1213,9 +1224,9 @@ public class Search extends AppCompatActivity implements AdapterView.OnItemSelec
                     str.setSpan(
                             new ForegroundColorSpan(Color.BLUE),
                             text.toLowerCase().indexOf(
-                                    array_source_search[i].toLowerCase()),
+                                    array_source_search[i].toLowerCase(), text.indexOf(" ", text.indexOf(":"))),
                             text.toLowerCase().indexOf(
-                                    array_source_search[i].toLowerCase())
+                                    array_source_search[i].toLowerCase(), text.indexOf(" ", text.indexOf(":")))
                                     + array_source_search[i].length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }

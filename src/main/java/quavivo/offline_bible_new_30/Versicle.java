@@ -55,7 +55,7 @@ public class Versicle extends AppCompatActivity implements TextView.OnEditorActi
 	Intent intent;
 	ListView listview_in_versicle;
 	CustomAdapter adapter;
-	ArrayList<ListViewItem> arrayList;
+	ArrayList<ListViewItem> arrayList = new ArrayList<ListViewItem>();
 	TextView toptext, bottomtext;
 	AdView mAdView;
 	private InterstitialAd mInterstitialAd;
@@ -139,8 +139,14 @@ public class Versicle extends AppCompatActivity implements TextView.OnEditorActi
 							, "찾을 번호를 입력해주세요.", Toast.LENGTH_SHORT);
 					mToast.show();
 				} else {
-					num_versicle = Integer.parseInt(source);
-					search();
+					try {
+						num_versicle = Integer.parseInt(source.trim());
+						search();
+					} catch (NumberFormatException e) {
+						mToast = Toast.makeText(Versicle.this, source.trim() + "번을 찾을 수 없습니다.",
+								Toast.LENGTH_SHORT);
+						mToast.show();
+					}
 				}
 			}
 		});
@@ -339,8 +345,14 @@ public class Versicle extends AppCompatActivity implements TextView.OnEditorActi
 						Toast.LENGTH_SHORT);
 				mToast.show();
 			} else {
-				num_versicle = Integer.parseInt(source);
-				search();
+				try {
+					num_versicle = Integer.parseInt(source.trim());
+					search();
+				} catch (NumberFormatException e) {
+					mToast = Toast.makeText(Versicle.this, source.trim() + "번을 찾을 수 없습니다.",
+							Toast.LENGTH_SHORT);
+					mToast.show();
+				}
 			}
 		}
 		return false;
@@ -486,9 +498,11 @@ public class Versicle extends AppCompatActivity implements TextView.OnEditorActi
 			if (First.mScaleFactor > 5.0f) {
 				First.mScaleFactor = 5.0f;
 			}
-			// 새로고침
+			// 새로고침. The list is put back at the row that was first on screen.
+			int first = listview_in_versicle.getFirstVisiblePosition();
 			adapter = new CustomAdapter(Versicle.this, R.layout.row, arrayList);
 			listview_in_versicle.setAdapter(adapter);
+			listview_in_versicle.setSelection(first);
 			return true;
 		}
 	}

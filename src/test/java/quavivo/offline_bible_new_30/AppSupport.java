@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -85,6 +87,36 @@ class AppSupport {
             if (rows.getChildAt(i).getVisibility() == View.VISIBLE) shown.add(((TextView) rows.getChildAt(i)).getText().toString());
         }
         return shown;
+    }
+
+    /** Two fingers on the view that move apart, the pinch that enlarges the text, a frame after each event. */
+    static void pinch(View view) {
+        long now = SystemClock.uptimeMillis();
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        for (MotionEvent event : new MotionEvent[] {
+                MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0),
+                fingers(now, MotionEvent.ACTION_POINTER_DOWN | second, 100, 200),
+                fingers(now, MotionEvent.ACTION_MOVE, 100, 300),
+                fingers(now, MotionEvent.ACTION_MOVE, 100, 400),
+                fingers(now, MotionEvent.ACTION_POINTER_UP | second, 100, 400),
+                MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 100, 0)}) {
+            view.dispatchTouchEvent(event);
+            idle();
+        }
+    }
+
+    /** One finger at (x, 100) and one the given distance to its right. */
+    static MotionEvent fingers(long time, int action, float x, int apart) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = x + apart * i;
+            coords[i].y = 100;
+        }
+        return MotionEvent.obtain(time, time, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     static Intent next(Activity activity) {

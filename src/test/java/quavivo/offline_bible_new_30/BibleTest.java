@@ -55,26 +55,14 @@ public class BibleTest {
         bible.onTouch(list, MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, (float) (toX * width), 100, 0));
     }
 
-    private static MotionEvent twoFingers(int action, double x, int width) {
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
-        for (int i = 0; i < 2; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = (float) (x * width) + 20 * i;
-        }
-        return MotionEvent.obtain(0, 0, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-    }
-
     /** Two fingers side by side from fromX to toX, as fractions of the screen width. */
     private static void twoFingerSwipe(Bible bible, double fromX, double toX) {
         int width = bible.getResources().getDisplayMetrics().widthPixels;
         ListView list = bible.findViewById(R.id.listview_bible);
         int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-        bible.onTouch(list, twoFingers(MotionEvent.ACTION_POINTER_DOWN | second, fromX, width));
-        bible.onTouch(list, twoFingers(MotionEvent.ACTION_MOVE, (fromX + toX) / 2, width));
-        bible.onTouch(list, twoFingers(MotionEvent.ACTION_POINTER_UP | second, toX, width));
+        bible.onTouch(list, AppSupport.fingers(0, MotionEvent.ACTION_POINTER_DOWN | second, (float) (fromX * width), 20));
+        bible.onTouch(list, AppSupport.fingers(0, MotionEvent.ACTION_MOVE, (float) ((fromX + toX) / 2 * width), 20));
+        bible.onTouch(list, AppSupport.fingers(0, MotionEvent.ACTION_POINTER_UP | second, (float) (toX * width), 20));
     }
 
     /** Opens Book_mark from Bible's menu (Bible pauses as it finishes) and returns it. */
@@ -179,6 +167,7 @@ public class BibleTest {
         assertEquals(Arrays.asList("시편  23장"), AppSupport.shownRows(marks));
         shadowOf(marks).clickMenuItem(R.id.reset);
         assertEquals(Arrays.asList(), AppSupport.shownRows(marks));
+        assertEquals(Arrays.asList(), AppSupport.shownRows(AppSupport.start(Book_mark.class)));
     }
 
     @Test

@@ -2,6 +2,7 @@ package quavivo.offline_bible_new_30;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -69,6 +71,9 @@ public class HighlightMemoTest {
     @Test
     public void highlightColoursTheVerseAndAgainRemovesIt() {
         Bible bible = (Bible) AppSupport.open();
+        SQLiteDatabase db = DbOpenHelper.mDB;
+        AppSupport.press(bible, 0);
+        assertSame(db, DbOpenHelper.mDB);
 
         Bible shown = highlight(bible, 1, "하이라이트 표시");
         assertEquals(Arrays.asList("1"), stored("창세기1"));
@@ -87,9 +92,19 @@ public class HighlightMemoTest {
 
         assertEquals("", memo(bible, 2, "새 메모"));
         assertEquals(Arrays.asList("2"), stored("창세기1_"));
-        assertEquals("새 메모\r\n", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        assertEquals("새 메모", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
 
         assertEquals("새 메모\r\n", memo(bible, 2, ""));
         assertFalse(file.exists());
+
+        new File(file.getParentFile(), "창세기1장 2절.txt").mkdirs(); // a folder where the memo file goes
+        AppSupport.press(bible, 1).findViewById(R.id.button_memo).performClick();
+        Memo memo = AppSupport.start(AppSupport.next(bible));
+        EditText content = memo.findViewById(R.id.edittext_content);
+        content.setText("남길 메모");
+        memo.findViewById(R.id.button_save).performClick();
+        assertEquals("메모를 저장하지 못했습니다.", ShadowToast.getTextOfLatestToast());
+        assertEquals("남길 메모", content.getText().toString());
+        assertFalse(memo.isFinishing());
     }
 }

@@ -19,9 +19,11 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -221,6 +223,15 @@ public class HymnTest {
         assertEquals(R.drawable.play, playIcon(hymn));
         click(hymn, R.id.playButton);
         assertEquals(State.STARTED, player[0].getState());
+        click(hymn, R.id.stopButton);
+        player[0].setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE); // as a device does
+        SeekBar bar = hymn.findViewById(R.id.seekbar);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(1000);
+        drag.onStopTrackingTouch(bar);
+        AppSupport.idle();
+        assertEquals(State.STARTED, player[0].getState());
 
         click(hymn, R.id.forward);
         assertEquals("2장", title(hymn));
@@ -235,6 +246,16 @@ public class HymnTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppSupport.idle();
         assertFalse(dialog.isShowing());
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(hymn);
+        assertEquals(State.END, player[0].getState());
+    }
+
+    @Test
+    public void aCcmFolderThatCannotBeListedLeavesTheHymns() throws Exception {
+        write("악보/ccm", ""); // a file where the folder goes
+        Hymn hymn = openHymn("hymn");
+        assertEquals(Arrays.asList("1. 아침 노래", "2. 저녁 기도", "3. 길을 걷는 노래"), rows(hymn.findViewById(R.id.listview_hymn)));
     }
 
     @Test

@@ -168,6 +168,25 @@ public class SearchTest {
     }
 
     @Test
+    public void pinchKeepsThePlaceInTheResultsAndInAFoundChapter() {
+        Activity search = openSearch();
+        int row = search(search, "소망 평화").indexOf("마 22:43 소망 평화");
+        ListView results = search.findViewById(R.id.listview_in_search);
+        results.setSelection(row);
+        AppSupport.idle();
+        AppSupport.pinch(results);
+        assertEquals(row, results.getFirstVisiblePosition());
+        results.performItemClick(null, row, row);
+        Activity found = AppSupport.start(AppSupport.next(search));
+        ListView list = found.findViewById(R.id.listview_bible);
+        int first = list.getFirstVisiblePosition();
+        assertTrue(first > 0);
+        AppSupport.pinch(list);
+        assertTrue(First.mScaleFactor > 1);
+        assertEquals(first, list.getFirstVisiblePosition());
+    }
+
+    @Test
     public void longPressOnAResultBeforeAnyBibleScreenShowsTheVerse() {
         Bible.mDbOpenHelper = null; // as in a new process: only Bible's onCreate makes it
         AppSupport.prefs().edit().putString("start", "hymn").commit();

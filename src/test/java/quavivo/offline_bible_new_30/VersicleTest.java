@@ -64,7 +64,8 @@ public class VersicleTest {
         show(versicle, " ");
         assertEquals("찾을 번호를 입력해주세요.", ShadowToast.getTextOfLatestToast());
 
-        show(versicle, "1");
+        AppSupport.pinch(versicle.findViewById(R.id.listview_in_versicle)); // before any reading shows
+        show(versicle, " 1 ");
         assertEquals(FIRST, rows(versicle));
         assertEquals("", ((EditText) versicle.findViewById(R.id.edittext_versicle)).getText().toString());
 
@@ -80,6 +81,9 @@ public class VersicleTest {
         show(versicle, "4");
         assertEquals("4번을 찾을 수 없습니다.", ShadowToast.getTextOfLatestToast());
         assertEquals(FIRST, rows(versicle));
+        show(versicle, "12345678901");
+        assertEquals("12345678901번을 찾을 수 없습니다.", ShadowToast.getTextOfLatestToast());
+        assertEquals(FIRST, rows(versicle));
     }
 
     @Test
@@ -88,6 +92,9 @@ public class VersicleTest {
         EditText field = versicle.findViewById(R.id.edittext_versicle);
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("찾을 장을 입력해주세요.", ShadowToast.getTextOfLatestToast());
+        field.setText("12345678901");
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("12345678901번을 찾을 수 없습니다.", ShadowToast.getTextOfLatestToast());
         field.setText("3");
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         AppSupport.idle();
