@@ -544,7 +544,12 @@ public class Hymn extends AppCompatActivity implements View.OnClickListener,View
                 // position thread is needed because the old one exited on pause. A stopped player
                 // loads its track again through play_mp(), after the dragged position is read.
                 int progress = seekbar.getProgress();    //progress를 가져옴
-                if(playcheck==stoped) play_mp();
+                if(playcheck==stoped) {
+                    // play_mp() starts the track and its position thread, or leaves it stopped.
+                    play_mp();
+                    if(playcheck==playing) mplayer.seekTo(progress);
+                    return;
+                }
                 mplayer.seekTo(progress);
                 mplayer.start();
                 playcheck=playing;

@@ -1193,6 +1193,8 @@ public class Search extends AppCompatActivity implements AdapterView.OnItemSelec
                 t2.setTextColor(Color.WHITE);
 
                 String text = items.get(position);
+                // The verse text starts at the space after the head's "chapter:verse".
+                int body = text.indexOf(" ", text.indexOf(":"));
 
                 SpannableStringBuilder str = new SpannableStringBuilder(text);
 
@@ -1205,9 +1207,9 @@ public class Search extends AppCompatActivity implements AdapterView.OnItemSelec
                     str.setSpan(
                             new ForegroundColorSpan(Color.RED),
                             text.toLowerCase().indexOf(
-                                    array_source_search[i].toLowerCase(), text.indexOf(" ", text.indexOf(":"))),
+                                    array_source_search[i].toLowerCase(), body),
                             text.toLowerCase().indexOf(
-                                    array_source_search[i].toLowerCase(), text.indexOf(" ", text.indexOf(":")))
+                                    array_source_search[i].toLowerCase(), body)
                                     + array_source_search[i].length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
@@ -1217,6 +1219,7 @@ public class Search extends AppCompatActivity implements AdapterView.OnItemSelec
                 t2.setTextColor(Color.BLACK);
 
                 String text = items.get(position);
+                int body = text.indexOf(" ", text.indexOf(":"));
 
                 SpannableStringBuilder str = new SpannableStringBuilder(text);
 
@@ -1224,9 +1227,9 @@ public class Search extends AppCompatActivity implements AdapterView.OnItemSelec
                     str.setSpan(
                             new ForegroundColorSpan(Color.BLUE),
                             text.toLowerCase().indexOf(
-                                    array_source_search[i].toLowerCase(), text.indexOf(" ", text.indexOf(":"))),
+                                    array_source_search[i].toLowerCase(), body),
                             text.toLowerCase().indexOf(
-                                    array_source_search[i].toLowerCase(), text.indexOf(" ", text.indexOf(":")))
+                                    array_source_search[i].toLowerCase(), body)
                                     + array_source_search[i].length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }

@@ -55,11 +55,17 @@ public class HighlightMemoTest {
                 .findViewById(R.id.textView2)).getCurrentTextColor();
     }
 
-    /** Opens the memo of the pressed verse from its dialog, types the text and saves it. */
-    private static String memo(Bible bible, int row, String text) {
+    /** Opens the memo of the pressed verse from its dialog. */
+    private static Memo openMemo(Bible bible, int row) {
         AppSupport.press(bible, row).findViewById(R.id.button_memo).performClick();
         Memo memo = AppSupport.start(AppSupport.next(bible));
         assertEquals("창세기1장 " + (row + 1) + "절", ((TextView) memo.findViewById(R.id.textview_memo)).getText().toString());
+        return memo;
+    }
+
+    /** Opens the memo of the pressed verse, types the text and saves it. */
+    private static String memo(Bible bible, int row, String text) {
+        Memo memo = openMemo(bible, row);
         EditText content = memo.findViewById(R.id.edittext_content);
         String loaded = content.getText().toString();
         content.setText(text);
@@ -98,8 +104,7 @@ public class HighlightMemoTest {
         assertFalse(file.exists());
 
         new File(file.getParentFile(), "창세기1장 2절.txt").mkdirs(); // a folder where the memo file goes
-        AppSupport.press(bible, 1).findViewById(R.id.button_memo).performClick();
-        Memo memo = AppSupport.start(AppSupport.next(bible));
+        Memo memo = openMemo(bible, 1);
         EditText content = memo.findViewById(R.id.edittext_content);
         content.setText("남길 메모");
         memo.findViewById(R.id.button_save).performClick();
