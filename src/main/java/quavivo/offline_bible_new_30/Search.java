@@ -100,7 +100,7 @@ public class Search extends AppCompatActivity implements AdapterView.OnItemSelec
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
 
     }
 
@@ -196,9 +196,9 @@ public class Search extends AppCompatActivity implements AdapterView.OnItemSelec
      * the choice is kept.
      */
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-                               long arg3) {
-        switch (arg0.getId()) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position,
+                               long id) {
+        switch (parent.getId()) {
             case R.id.spinner_books_in_search:
                 // 선택된 항목
                 books_in_search = spinner_books_in_search
@@ -1121,8 +1121,8 @@ public class Search extends AppCompatActivity implements AdapterView.OnItemSelec
      * The search button takes the field's text as the new query.
      */
     @Override
-    public void onClick(View arg0) { // 검색 버튼 클릭
-        if (arg0.getId() == R.id.button_search) {
+    public void onClick(View v) { // 검색 버튼 클릭
+        if (v.getId() == R.id.button_search) {
             source_search = edittext_search.getText().toString();
             try {
                 search();
@@ -1194,7 +1194,7 @@ public class Search extends AppCompatActivity implements AdapterView.OnItemSelec
 
                 String text = items.get(position);
                 // The verse text starts at the space after the head's "chapter:verse".
-                int body = text.indexOf(" ", text.indexOf(":"));
+                int body_start = text.indexOf(" ", text.indexOf(":"));
 
                 SpannableStringBuilder str = new SpannableStringBuilder(text);
 
@@ -1207,9 +1207,9 @@ public class Search extends AppCompatActivity implements AdapterView.OnItemSelec
                     str.setSpan(
                             new ForegroundColorSpan(Color.RED),
                             text.toLowerCase().indexOf(
-                                    array_source_search[i].toLowerCase(), body),
+                                    array_source_search[i].toLowerCase(), body_start),
                             text.toLowerCase().indexOf(
-                                    array_source_search[i].toLowerCase(), body)
+                                    array_source_search[i].toLowerCase(), body_start)
                                     + array_source_search[i].length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
@@ -1219,7 +1219,7 @@ public class Search extends AppCompatActivity implements AdapterView.OnItemSelec
                 t2.setTextColor(Color.BLACK);
 
                 String text = items.get(position);
-                int body = text.indexOf(" ", text.indexOf(":"));
+                int body_start = text.indexOf(" ", text.indexOf(":"));
 
                 SpannableStringBuilder str = new SpannableStringBuilder(text);
 
@@ -1227,9 +1227,9 @@ public class Search extends AppCompatActivity implements AdapterView.OnItemSelec
                     str.setSpan(
                             new ForegroundColorSpan(Color.BLUE),
                             text.toLowerCase().indexOf(
-                                    array_source_search[i].toLowerCase(), body),
+                                    array_source_search[i].toLowerCase(), body_start),
                             text.toLowerCase().indexOf(
-                                    array_source_search[i].toLowerCase(), body)
+                                    array_source_search[i].toLowerCase(), body_start)
                                     + array_source_search[i].length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
