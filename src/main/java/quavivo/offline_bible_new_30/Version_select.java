@@ -24,7 +24,7 @@ import com.google.android.gms.ads.AdView;
 public class Version_select extends AppCompatActivity implements View.OnClickListener {
 	private static LinearLayout linearLayout;
 	private int column = 3;
-	private static LinearLayout.LayoutParams params2;
+	private static LinearLayout.LayoutParams params;
 	// Read when the instance is created, from the scale in effect at that moment.
 	int text_size = (int) (20 * First.mScaleFactor);
 	private int x = 0;
@@ -42,10 +42,9 @@ public class Version_select extends AppCompatActivity implements View.OnClickLis
 		mAdView.loadAd(adRequest);
 		ConnectivityManager cnxMgr = (ConnectivityManager) this
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		// Network types 0 and 1 are mobile and Wi-Fi. The banner is hidden only when neither is
-		// connected.
-		NetworkInfo mobile = cnxMgr.getNetworkInfo(0);
-		NetworkInfo wifi = cnxMgr.getNetworkInfo(1);
+		// The banner is hidden only when neither is connected.
+		NetworkInfo mobile = cnxMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifi = cnxMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if ((wifi == null || !wifi.isConnected())
 				&& (mobile == null || !mobile.isConnected())) {
 			mAdView.setVisibility(View.GONE);
@@ -56,49 +55,49 @@ public class Version_select extends AppCompatActivity implements View.OnClickLis
 					.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
 		linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
-		LinearLayout[] linearLayout2;
-		Button[] ba;
-		params2 = new LinearLayout.LayoutParams(
+		LinearLayout[] linearLayouts;
+		Button[] buttons;
+		params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		// Each button has weight 3 against a row weight sum of column * 3, so each of the 3
 		// buttons takes a third of the row.
-		params2.weight = (3);
+		params.weight = 3;
 		// Text is capped at 30 dp. For example, a scale of 2.0 would give 40 and is reduced to 30.
 		if ((20 * First.mScaleFactor) > 30) {
 			text_size = 30;
 		}
 
-			ba = new Button[First.array_versions.length];
+			buttons = new Button[First.array_versions.length];
 			// Rows are ceil(n / column). For example, 7 versions give 3 rows, and the last row
 			// holds 1 button.
-			linearLayout2 = new LinearLayout[(int) Math.ceil(
+			linearLayouts = new LinearLayout[(int) Math.ceil(
 					(First.array_versions.length) / (column * 1.0))];
 		
-		for (int i2 = 0; i2 < Math.ceil((First.array_versions.length)
-				/ (column * 1.0)); i2++) {
-			linearLayout2[i2] = new LinearLayout(this);
-			linearLayout2[i2].setOrientation(LinearLayout.HORIZONTAL);
-			linearLayout2[i2].setWeightSum(column * 3);
-			linearLayout2[i2].setId(200 + i2);
-			linearLayout2[i2].setGravity(Gravity.CENTER_HORIZONTAL);
+		for (int row = 0; row < Math.ceil((First.array_versions.length)
+				/ (column * 1.0)); row++) {
+			linearLayouts[row] = new LinearLayout(this);
+			linearLayouts[row].setOrientation(LinearLayout.HORIZONTAL);
+			linearLayouts[row].setWeightSum(column * 3);
+			linearLayouts[row].setId(200 + row);
+			linearLayouts[row].setGravity(Gravity.CENTER_HORIZONTAL);
 			Log.w(Tag, linearLayout.toString());
-			linearLayout.addView(linearLayout2[i2]);
+			linearLayout.addView(linearLayouts[row]);
 			// This literal 3 and column must stay equal, because x advances by column. Otherwise
 			// buttons are skipped or overwritten.
 			for (int i = 0; i < 3; i++) {
 				if (i + x < First.array_versions.length) {
-					ba[i + x] = new Button(this);
-					ba[i + x].setText(First.array_versions[i + x]);
+					buttons[i + x] = new Button(this);
+					buttons[i + x].setText(First.array_versions[i + x]);
 					// 버튼 TextSize설정
-					ba[i + x].setTextSize(
+					buttons[i + x].setTextSize(
 							TypedValue.COMPLEX_UNIT_DIP, text_size);
 					// The button id is the index into array_versions, and onClick uses that id to
 					// look up the version.
-					ba[i + x].setId(i + x);
-					ba[i + x].setLayoutParams(params2);
-					ba[i + x].setOnClickListener(this);
-					linearLayout2[i2].addView(ba[i + x]);
+					buttons[i + x].setId(i + x);
+					buttons[i + x].setLayoutParams(params);
+					buttons[i + x].setOnClickListener(this);
+					linearLayouts[row].addView(buttons[i + x]);
 				}
 			}
 			x += column;
