@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -86,8 +87,7 @@ public class Chapter extends AppCompatActivity implements View.OnClickListener {
                 // Row ids start at 200, which keeps them clear of the button ids 1..max_chapter
                 // while max_chapter stays under 200.
                 llayouts[i].setId(200 + i);
-                // 1 is Gravity.CENTER_HORIZONTAL.
-                llayouts[i].setGravity(1);
+                llayouts[i].setGravity(Gravity.CENTER_HORIZONTAL);
                 main_layout.addView(llayouts[i]);
 
                 if (i < count - 1)

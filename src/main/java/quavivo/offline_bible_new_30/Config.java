@@ -153,7 +153,7 @@ public class Config extends AppCompatActivity implements RadioGroup.OnCheckedCha
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // This only changes the preview size. The scale is progress * 0.05 + 0.1, times 20
                 // dip, so progress 18 gives 1.0, which is 20 dip, and progress 0 gives 2 dip.
-                textview_exam.setTextSize(TypedValue.COMPLEX_UNIT_DIP,Float.valueOf(progress * 0.05f + 0.1f)*20);
+                textview_exam.setTextSize(TypedValue.COMPLEX_UNIT_DIP,(progress * 0.05f + 0.1f)*20);
             }
 
             @Override

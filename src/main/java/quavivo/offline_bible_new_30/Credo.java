@@ -121,8 +121,8 @@ public class Credo extends AppCompatActivity {
         // colors.
         if(First.background.equals("white")){
             textview_credo.setTextColor(Color.BLACK);
-            textview_credo.setBackgroundColor(0xffffffff);
-            linear_prayer.setBackgroundColor(0xffffffff);
+            textview_credo.setBackgroundColor(Color.WHITE);
+            linear_prayer.setBackgroundColor(Color.WHITE);
         }
         else if(First.background.equals("black")){
             textview_credo.setTextColor(Color.WHITE);
@@ -131,7 +131,7 @@ public class Credo extends AppCompatActivity {
         }
         // This uses the same scale as the Config preview, so 1.0 gives 20 dip and 1.5 gives 30
         // dip.
-        textview_credo.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Float.valueOf(First.mScaleFactor)*20);
+        textview_credo.setTextSize(TypedValue.COMPLEX_UNIT_DIP, First.mScaleFactor*20);
         if(First.credo.equals("old")) button_old_credo.performClick();
         else if(First.credo.equals("new")) button_new_credo.performClick();
 
