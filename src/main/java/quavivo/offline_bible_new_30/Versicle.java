@@ -80,12 +80,11 @@ public class Versicle extends AppCompatActivity implements TextView.OnEditorActi
 		mInterstitialAd = new InterstitialAd(this);
 		mInterstitialAd.setAdUnitId(getString(R.string.full_id));
 		mInterstitialAd.loadAd(new AdRequest.Builder().build());
-		// Network types 0 and 1 are mobile and Wi-Fi. The banner is hidden only when neither is
-		// connected.
+		// The banner is hidden only when neither is connected.
 		ConnectivityManager cnxMgr = (ConnectivityManager) this
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo mobile = cnxMgr.getNetworkInfo(0);
-		NetworkInfo wifi = cnxMgr.getNetworkInfo(1);
+		NetworkInfo mobile = cnxMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifi = cnxMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if ((wifi == null || !wifi.isConnected())
 				&& (mobile == null || !mobile.isConnected())) {
 			mAdView.setVisibility(View.GONE);
@@ -98,7 +97,7 @@ public class Versicle extends AppCompatActivity implements TextView.OnEditorActi
 		First.loop = First.pref1.getString("loop", "once");
 		First.display = First.pref1.getString("display", "off");
 		First.start = First.pref1.getString("start", "bible");
-		First.mScaleFactor = First.pref1.getFloat("mScaleFactor", (float) 1.0);
+		First.mScaleFactor = First.pref1.getFloat("mScaleFactor", 1.0f);
 		First.scaleGestureDetector = new ScaleGestureDetector(this, new ScaleListener());
 
 		// The screen is kept on when "display" is "off".
@@ -256,8 +255,7 @@ public class Versicle extends AppCompatActivity implements TextView.OnEditorActi
 				BufferedReader reader = new BufferedReader(
 						new InputStreamReader(is));
 				data = new StringBuffer();
-				String line = reader.readLine();
-				result = line;
+				result = reader.readLine();
 				// Lines are collected from the first line containing "N." up to the first line
 				// containing "(N+1).". For N = 5, that line is "6.", which is not included.
 				while (result != null) {
@@ -270,8 +268,7 @@ public class Versicle extends AppCompatActivity implements TextView.OnEditorActi
 					if (check_search == 1) {
 						data.append(result).append("\n");
 					}
-					line = reader.readLine();
-					result = line;
+					result = reader.readLine();
 				}
 				reader.close();
 			} catch (IOException e) {
@@ -282,26 +279,26 @@ public class Versicle extends AppCompatActivity implements TextView.OnEditorActi
 			// The lines are paired in order into rows. With 6 lines you get 3 rows. With 7 lines
 			// you get 3 rows plus a last row whose first field is the marker "null", so that line
 			// is shown alone.
-			String[] sa = result.split("\n");
+			String[] lines = result.split("\n");
 			arrayList = new ArrayList<Versicle.ListViewItem>();
-			for (int i = 0; i < sa.length; i++) {
-				if (sa.length % 2 == 0) {
+			for (int i = 0; i < lines.length; i++) {
+				if (lines.length % 2 == 0) {
 					if ((i % 2) == 0) {
-						first = sa[i];
+						first = lines[i];
 					} else {
-						second = sa[i];
+						second = lines[i];
 						arrayList.add(new ListViewItem(first, second));
 					}
 				} else {
-					if (i != sa.length - 1) {
+					if (i != lines.length - 1) {
 						if ((i % 2) == 0) {
-							first = sa[i];
+							first = lines[i];
 						} else {
-							second = sa[i];
+							second = lines[i];
 							arrayList.add(new ListViewItem(first, second));
 						}
-					} else if (i == sa.length - 1) {
-						first = sa[i];
+					} else if (i == lines.length - 1) {
+						first = lines[i];
 						arrayList.add(new ListViewItem("null", first));
 					}
 				}
@@ -456,18 +453,18 @@ public class Versicle extends AppCompatActivity implements TextView.OnEditorActi
 			bottomtext = (TextView) v.findViewById(R.id.bottomtext);
 			// Row 0 is shown without speaker labels. A "null" first line shows only the second
 			// line. Every other row gets the leader and congregation prefixes.
-			ListViewItem i = items.get(position);
+			ListViewItem item = items.get(position);
 
 			if (position == 0) {
-				toptext.setText(i.getFirst_line());
-				bottomtext.setText(i.getSecond_line());
-			} else if (i.getFirst_line().equals("null")) {
+				toptext.setText(item.getFirst_line());
+				bottomtext.setText(item.getSecond_line());
+			} else if (item.getFirst_line().equals("null")) {
 				toptext.setText("");
-				bottomtext.setText(i.getSecond_line());
+				bottomtext.setText(item.getSecond_line());
 
 			} else {
-				toptext.setText("사회자: " + i.getFirst_line());
-				bottomtext.setText("회중: " + i.getSecond_line());
+				toptext.setText("사회자: " + item.getFirst_line());
+				bottomtext.setText("회중: " + item.getSecond_line());
 			}
 			// 배경색 설정/적용
 			if (First.background.equals("black")) {
@@ -499,10 +496,10 @@ public class Versicle extends AppCompatActivity implements TextView.OnEditorActi
 				First.mScaleFactor = 5.0f;
 			}
 			// 새로고침. The list is put back at the row that was first on screen.
-			int first = listview_in_versicle.getFirstVisiblePosition();
+			int first_visible = listview_in_versicle.getFirstVisiblePosition();
 			adapter = new CustomAdapter(Versicle.this, R.layout.row, arrayList);
 			listview_in_versicle.setAdapter(adapter);
-			listview_in_versicle.setSelection(first);
+			listview_in_versicle.setSelection(first_visible);
 			return true;
 		}
 	}
