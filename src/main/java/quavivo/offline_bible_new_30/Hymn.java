@@ -85,7 +85,7 @@ public class Hymn extends AppCompatActivity implements View.OnClickListener,View
     int paused=1;
     int playing=2;
 
-    private int playcheck=0;
+    private int playcheck=stoped;
     private int xdown=0,xup=0,ydown=0,yup=0;
     private int num_hymn;
     private TextView textView_hymn,textview_title;
@@ -120,7 +120,7 @@ public class Hymn extends AppCompatActivity implements View.OnClickListener,View
     private StringBuffer   string_buffer;
     String lyric="";
 
-    String Tag="찬송",str1="",str2="",str3="",temp="";
+    String Tag="찬송",hymn_line="",hymn_heading="",hymn_lyrics="",prev_heading="";
     AdView mAdView;
     private InterstitialAd mInterstitialAd;
 
@@ -362,23 +362,23 @@ public class Hymn extends AppCompatActivity implements View.OnClickListener,View
             // count is 3. Every other line, including a heading with another number, is appended
             // to the current lyrics. A hymn is added when the next heading is found or the file
             // ends, so its index is count-1 at that moment.
-            while ((str1 = reader.readLine()) != null) {
-                if(str1.contains(count+". ")){
+            while ((hymn_line = reader.readLine()) != null) {
+                if(hymn_line.contains(count+". ")){
                     if(count>1){
                         // The stored text begins with the heading line, so the text view shows the
                         // title above the lyrics. The filter also sees the title inside desc.
-                        listViewAdapter.addItem(str2,(str2+"\n"+str3),count-1);
-                        temp = str2;
-                        str2 = "";
-                        str3 = "";
+                        listViewAdapter.addItem(hymn_heading,(hymn_heading+"\n"+hymn_lyrics),count-1);
+                        prev_heading = hymn_heading;
+                        hymn_heading = "";
+                        hymn_lyrics = "";
                     }
-                    str2 = str1;
+                    hymn_heading = hymn_line;
                     count++;
                 }else{
-                    str3 += str1+"\n";
+                    hymn_lyrics += hymn_line+"\n";
                 }
             }
-            listViewAdapter.addItem(str2,(str2+"\n"+str3),count-1);
+            listViewAdapter.addItem(hymn_heading,(hymn_heading+"\n"+hymn_lyrics),count-1);
             reader.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -391,24 +391,24 @@ public class Hymn extends AppCompatActivity implements View.OnClickListener,View
 
         // The sheet, lyrics and audio folders for CCM are created if absent. The CCM list below is
         // read from the sheet folder.
-        File  file =new File(ccm_sheetFilePath);
-        File  file1 =new File(ccm_lyricsPath);
-        File  file2 =new File(ccm_audioFilePath);
+        File  ccm_sheet_folder =new File(ccm_sheetFilePath);
+        File  ccm_lyrics_folder =new File(ccm_lyricsPath);
+        File  ccm_audio_folder =new File(ccm_audioFilePath);
 
-        if (!file.exists())
+        if (!ccm_sheet_folder.exists())
         {
-            file.mkdirs();
-            file.listFiles();
+            ccm_sheet_folder.mkdirs();
+            ccm_sheet_folder.listFiles();
         }
 
-        if (!file1.exists())
+        if (!ccm_lyrics_folder.exists())
         {
-            file1.mkdirs();
+            ccm_lyrics_folder.mkdirs();
         }
 
-        if (!file2.exists())
+        if (!ccm_audio_folder.exists())
         {
-            file2.mkdirs();
+            ccm_audio_folder.mkdirs();
         }
 
 
@@ -573,12 +573,12 @@ public class Hymn extends AppCompatActivity implements View.OnClickListener,View
         });
 
 
-        File  file3 =new File(audioFilePath);
+        File  audio_folder =new File(audioFilePath);
 
 
-        if (!file3.exists())
+        if (!audio_folder.exists())
         {
-            file3.mkdirs();
+            audio_folder.mkdirs();
         }
 
 
@@ -1046,10 +1046,10 @@ public class Hymn extends AppCompatActivity implements View.OnClickListener,View
         }
         // An item with index n sits at position n-1 of the full list, so the previous item is at
         // n-2. For example, num_hymn 5 reads position 3, which holds index 4.
-        ListViewItem backward = (ListViewItem)listViewAdapter.getrealItem(num_hymn-2);
-        title_hymn = backward.getTitle();
-        lyric = backward.getDesc();
-        num_hymn = backward.getIndex();
+        ListViewItem prev_item = (ListViewItem)listViewAdapter.getrealItem(num_hymn-2);
+        title_hymn = prev_item.getTitle();
+        lyric = prev_item.getDesc();
+        num_hymn = prev_item.getIndex();
         if(num_hymn<=hymn_max) {
             title_hymn_jpg=getString(R.string.old_new)+num_hymn+".webp";
             title_hymn_mp3=getString(R.string.old_new)+num_hymn+".mp3";
@@ -1077,10 +1077,10 @@ public class Hymn extends AppCompatActivity implements View.OnClickListener,View
         // Position num_hymn holds the item whose index is num_hymn+1. For example, num_hymn 5
         // reads position 5, which holds index 6. The full list is used, so the search text does
         // not affect stepping.
-        ListViewItem forward = (ListViewItem)listViewAdapter.getrealItem(num_hymn);
-        title_hymn = forward.getTitle();
-        lyric = forward.getDesc();
-        num_hymn = forward.getIndex();
+        ListViewItem next_item = (ListViewItem)listViewAdapter.getrealItem(num_hymn);
+        title_hymn = next_item.getTitle();
+        lyric = next_item.getDesc();
+        num_hymn = next_item.getIndex();
 
         if(num_hymn<=hymn_max) {
             title_hymn_jpg=getString(R.string.old_new)+num_hymn+".webp";
