@@ -209,8 +209,8 @@ public class Bible extends AppCompatActivity implements View.OnClickListener, Vi
         listView_bible.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
-                Custom_Dialog ad = new Custom_Dialog(Bible.this, First.version, First.book_short, First.book_full, First.chapter_bible, position);
-                ad.show();
+                Custom_Dialog dialog = new Custom_Dialog(Bible.this, First.version, First.book_short, First.book_full, First.chapter_bible, position);
+                dialog.show();
                 return true;
             }
         });
@@ -555,9 +555,9 @@ public class Bible extends AppCompatActivity implements View.OnClickListener, Vi
         }
     }
 
-    public static void make_book_number(String book_short){
+    public static void make_book_number(String book_full){
         for(int i=0; i<First.array_books_full.length; i++){
-            if(book_short.equals(First.array_books_full[i])){
+            if(book_full.equals(First.array_books_full[i])){
                 First.book_number=i;
             }
         }

@@ -213,13 +213,13 @@ public class  Bible_compare extends AppCompatActivity implements View.OnTouchLis
             listView_bible_compare.setDivider (ContextCompat.getDrawable(Bible_compare.this, R.drawable.dot));
             listView_bible_compare.setDividerHeight (1);
 
-            ListViewItem2 listViewItemList2 = listViewItemList.get(position);
+            ListViewItem2 listViewItem = listViewItemList.get(position);
 
             textview1.setTextColor (Color.YELLOW);
             textview2.setTextColor (Color.WHITE);
 
-            textview1.setText(listViewItemList2.getTitle());
-            textview2.setText(listViewItemList2.getDesc());
+            textview1.setText(listViewItem.getTitle());
+            textview2.setText(listViewItem.getDesc());
 
             textview1.setTextSize (TypedValue.COMPLEX_UNIT_DIP, 20 * First.mScaleFactor);
             textview2.setTextSize (TypedValue.COMPLEX_UNIT_DIP, 20 * First.mScaleFactor);

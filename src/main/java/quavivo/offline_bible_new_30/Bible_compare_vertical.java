@@ -218,9 +218,9 @@ public class Bible_compare_vertical extends AppCompatActivity implements View.On
                 }
 
                 //찾은 파일을 arrayList 구조에 담고 listview로 보여주기
-                String[] temp1 = result.toString().split("\n");
+                String[] lines = result.toString().split("\n");
                 arrayList_bible1.clear(); // 이전 값 제거
-                for (String s : temp1) {
+                for (String s : lines) {
                     arrayList_bible1.add(s);
                 }
 
@@ -279,9 +279,9 @@ public class Bible_compare_vertical extends AppCompatActivity implements View.On
                     e.printStackTrace();
                 }
                 //찾은 파일을 arrayList 구조에 담고 listview로 보여주기
-                String[] temp1 = result.toString().split("\n");
+                String[] lines = result.toString().split("\n");
                 arrayList_bible2.clear(); // 이전 값 제거
-                for (String s : temp1) {
+                for (String s : lines) {
                     arrayList_bible2.add(s);
                 }
                 adapter2 = new CustomAdapter(Bible_compare_vertical.this, arrayList_bible2);
@@ -347,9 +347,9 @@ public class Bible_compare_vertical extends AppCompatActivity implements View.On
             e.printStackTrace();
         }
         //찾은 파일을 arrayList 구조에 담고 listview로 보여주기
-        String[] temp1 = result.toString().split("\n");
+        String[] lines1 = result.toString().split("\n");
         arrayList_bible1.clear(); // 이전 값 제거
-        for (String s : temp1) {
+        for (String s : lines1) {
             arrayList_bible1.add(s);
         }
         adapter1 = new CustomAdapter(this, arrayList_bible1);
@@ -393,9 +393,9 @@ public class Bible_compare_vertical extends AppCompatActivity implements View.On
             e.printStackTrace();
         }
         //찾은 파일을 arrayList 구조에 담고 listview로 보여주기
-        String[] temp2 = result.toString().split("\n");
+        String[] lines2 = result.toString().split("\n");
         arrayList_bible2.clear(); // 이전 값 제거
-        for (String s : temp2) {
+        for (String s : lines2) {
             arrayList_bible2.add(s);
         }
         adapter2 = new CustomAdapter(this, arrayList_bible2);
@@ -420,9 +420,9 @@ public class Bible_compare_vertical extends AppCompatActivity implements View.On
      * Linear scan: the last equal entry wins, and no match leaves book_number at its previous
      * value.
      */
-    public void make_book_number(String source){
+    public void make_book_number(String short_name){
         for(int i=0;i< First.array_books_short.length;i++){
-            if(source.equals(First.array_books_short[i]))book_number=i;
+            if(short_name.equals(First.array_books_short[i]))book_number=i;
         }
     }
 

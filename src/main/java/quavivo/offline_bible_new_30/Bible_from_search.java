@@ -47,8 +47,8 @@ public class Bible_from_search extends AppCompatActivity implements View.OnTouch
 
         //광고 구현
         AdView adView = (AdView) findViewById(R.id.adView_from_search);
-        AdRequest adRequestBuilder = new AdRequest.Builder().build();
-        adView.loadAd(adRequestBuilder);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         ConnectivityManager manager = (ConnectivityManager)getSystemService(this.CONNECTIVITY_SERVICE);
         NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -134,37 +134,37 @@ public class Bible_from_search extends AppCompatActivity implements View.OnTouch
         source = Search.book_short_in_search +" "+Search.chapter_search + ":";
         for(int i=0;i<First.array_books_short.length;i++)//버전 번호 결정
         {
-            String aa = First.array_books_short[i];
+            String book_short = First.array_books_short[i];
             // Picks the asset file by the book's index in First.array_books_short: 0–3 gives 1,
             // 4–9 gives 2, 10–16 gives 3, 17–22 gives 4, 23–38 gives 5, 39–42 gives 6 and 43–65
             // gives 7. For example, index 12 opens Search.version_search + "3.txt". A book that is
             // not found, or sits at index 66 or above, keeps the version_number loaded from
             // preferences.
-            if(i<4&&aa.equals(Search.book_short_in_search))
+            if(i<4&&book_short.equals(Search.book_short_in_search))
             {
                 First.version_number = 1;
             }
-            else if(i<10&&aa.equals(Search.book_short_in_search))
+            else if(i<10&&book_short.equals(Search.book_short_in_search))
             {
                 First.version_number = 2;
             }
-            else if(i<17&&aa.equals(Search.book_short_in_search))
+            else if(i<17&&book_short.equals(Search.book_short_in_search))
             {
                 First.version_number = 3;
             }
-            else if(i<23&&aa.equals(Search.book_short_in_search))
+            else if(i<23&&book_short.equals(Search.book_short_in_search))
             {
                 First.version_number = 4;
             }
-            else if(i<39&&aa.equals(Search.book_short_in_search))
+            else if(i<39&&book_short.equals(Search.book_short_in_search))
             {
                 First.version_number = 5;
             }
-            else if(i<43&&aa.equals(Search.book_short_in_search))
+            else if(i<43&&book_short.equals(Search.book_short_in_search))
             {
                 First.version_number = 6;
             }
-            else if(i<66&&aa.equals(Search.book_short_in_search))
+            else if(i<66&&book_short.equals(Search.book_short_in_search))
             {
                 First.version_number = 7;
             }
@@ -200,7 +200,7 @@ public class Bible_from_search extends AppCompatActivity implements View.OnTouch
     @Override//멀티 터치를 위해 꼭 넣어야하는 메소드
     public boolean onTouch(View view, MotionEvent motionEvent) {
         super.onTouchEvent(motionEvent);
-        switch (motionEvent.getAction() & motionEvent.ACTION_MASK) {//멀티터치 구현
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {//멀티터치 구현
             case MotionEvent.ACTION_MOVE://터치 이동
                 // The detector only receives events while exactly two pointers are down.
                 if (motionEvent.getPointerCount() == 2) {
