@@ -39,8 +39,8 @@ public class Book_select extends Activity implements View.OnClickListener {
 
         //광고 구현
         AdView adView = (AdView) findViewById(R.id.adView_book_select);
-        AdRequest adRequestBuilder = new AdRequest.Builder().build();
-        adView.loadAd(adRequestBuilder);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         ConnectivityManager manager = (ConnectivityManager)getSystemService(this.CONNECTIVITY_SERVICE);
         NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);

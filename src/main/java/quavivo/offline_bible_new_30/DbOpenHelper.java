@@ -116,9 +116,7 @@ public class DbOpenHelper {
         Log.d("_TABLENAME0", "_TABLENAME0: "+_TABLENAME0);
 
         // DISTINCT drops duplicates, and CAST makes "10" sort after "9" instead of after "1".
-        Cursor c = mDB.rawQuery("SELECT DISTINCT verse FROM "+_TABLENAME0+" ORDER BY CAST (verse AS INTEGER) ;",null);
-
-        return c;
+        return mDB.rawQuery("SELECT DISTINCT verse FROM "+_TABLENAME0+" ORDER BY CAST (verse AS INTEGER) ;",null);
     }
 
 }

@@ -93,8 +93,7 @@ public class Memo extends AppCompatActivity {
                     string_buffer.append(readerStr + "\r\n");
                 }
                 bufferedReader.close();
-                String getData = string_buffer.toString();
-                mMemoEdit.setText(getData);
+                mMemoEdit.setText(string_buffer.toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }
